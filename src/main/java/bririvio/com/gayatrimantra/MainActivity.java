@@ -72,11 +72,13 @@ public class MainActivity extends AppCompatActivity {
                 try{
                     // Wrapped in try because mediaPlayer is null after onBackPressed releases it
                     // and the listener stays registered.
-                    mediaPlayer.pause();
-                    button_play_pause.setBackgroundResource(R.mipmap.play2);
-                    // playpausestatus marks a pause made by the call, so only that pause is
-                    // resumed when the call ends.
-                    playpausestatus = true;
+                    if(mediaPlayer.isPlaying()){
+                        mediaPlayer.pause();
+                        button_play_pause.setBackgroundResource(R.mipmap.play2);
+                        // playpausestatus marks a pause made by the call, so only that pause is
+                        // resumed when the call ends.
+                        playpausestatus = true;
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -100,9 +102,11 @@ public class MainActivity extends AppCompatActivity {
             else if(state==2){
                 // In a call of phone is OFF hook
                 try{
-                    mediaPlayer.pause();
-                    playpausestatus = true;
-                    button_play_pause.setBackgroundResource(R.mipmap.play2);
+                    if(mediaPlayer.isPlaying()){
+                        mediaPlayer.pause();
+                        playpausestatus = true;
+                        button_play_pause.setBackgroundResource(R.mipmap.play2);
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
