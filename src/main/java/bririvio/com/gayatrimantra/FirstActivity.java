@@ -67,6 +67,7 @@ public class FirstActivity extends AppCompatActivity {
                 // Stops rain, both sounds and the image cycle before leaving, so they do not keep
                 // running under the next screen.
                 mContainer.stopDropping();
+                status = true;
                 startActivity(new Intent(FirstActivity.this, MainActivity.class));
 
                 if(mediaPlayer1!=null){
@@ -131,6 +132,7 @@ public class FirstActivity extends AppCompatActivity {
                 }
 
                 mContainer.stopDropping();
+                status = true;
                 startActivity(new Intent(FirstActivity.this,SettingsActivity.class));
                 try{
                     handler.removeCallbacks(runnable);
