@@ -16,13 +16,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** What the host gives every screen test: the raw sounds' length and the main looper's clock. */
+/**
+ * What the host gives every screen test: the raw sounds' length, and frames and posted tasks that run
+ * only as the test lets time pass.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     static final int SOUND_MS = 2000;
 
     @Before
-    public void giveSoundsTheirLength() {
+    public void setUpHost() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
         ShadowChoreographer.setPaused(true);
     }
