@@ -204,8 +204,9 @@ public class FirstActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Players are released after super.onBackPressed(); the image cycle is not removed here.
+        // Players are released and the image cycle removed after super.onBackPressed().
         super.onBackPressed();
+        handler.removeCallbacks(runnable);
         if(mediaPlayer1!=null){
             mediaPlayer1.release();
             mediaPlayer1 = null;

@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
             if(state==1){
                 // device is ringing...
                 try{
-                    // Wrapped in try because mediaPlayer is null after onBackPressed releases it
-                    // and the listener stays registered.
+                    // Wrapped in try because mediaPlayer is null after onBackPressed releases it,
+                    // until onDestroy unregisters the listener.
                     if(mediaPlayer.isPlaying()){
                         mediaPlayer.pause();
                         button_play_pause.setBackgroundResource(R.mipmap.play2);
@@ -356,5 +356,19 @@ public class MainActivity extends AppCompatActivity {
 
         initImageChange();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if(mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        handler.removeCallbacks(runnable);
     }
 }

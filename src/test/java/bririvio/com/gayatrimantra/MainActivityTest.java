@@ -2,12 +2,14 @@ package bririvio.com.gayatrimantra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends ScreenTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
@@ -50,10 +53,12 @@ public class MainActivityTest extends ScreenTest {
         }
     }
 
+    private TelephonyManager telephony() {
+        return (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
     private void call(int state) {
-        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(state);
+        shadowOf(telephony()).setCallState(state);
     }
 
     @Test
@@ -112,6 +117,10 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void callPausesPlayingMantraAndResumesOnlyWhatItPaused() {
+        call(TelephonyManager.CALL_STATE_RINGING);
+        call(TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(activity.mediaPlayer.isPlaying());
+
         click(R.id.button_play_pause);
         call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(activity.mediaPlayer.isPlaying());
@@ -140,5 +149,21 @@ public class MainActivityTest extends ScreenTest {
 
         call(TelephonyManager.CALL_STATE_RINGING);
         call(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void destroyedWithoutBackReleasesPlayerAndStopsListeningAndPictures() {
+        click(R.id.button_play_pause);
+        MediaPlayer player = activity.mediaPlayer;
+        PhoneStateListener listener = activity.phoneStateListener;
+        controller.pause().stop().destroy();
+        assertReleased(player);
+        Iterable<?> listening = ReflectionHelpers.callInstanceMethod(shadowOf(telephony()), "getListenersForFlags",
+                ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        for (Object registered : listening) {
+            assertNotSame(listener, registered);
+        }
+        idle(3000);
+        assertEquals(R.drawable.mata1, picture());
     }
 }
