@@ -65,9 +65,7 @@ public class MainActivity extends AppCompatActivity {
     PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state,String incomingNumber){
-            // State 1 is ringing, 2 off hook, 0 idle, as the TelephonyManager CALL_STATE constants
-            // define.
-            if(state==1){
+            if(state==TelephonyManager.CALL_STATE_RINGING){
                 // device is ringing...
                 try{
                     // Wrapped in try because mediaPlayer is null after onBackPressed releases it,
@@ -84,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-            else if(state==0){
+            else if(state==TelephonyManager.CALL_STATE_IDLE){
                 // Call is finished
                 try{
                     // Resumes only when the call had paused playback, not when the user had paused
@@ -99,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             }
-            else if(state==2){
+            else if(state==TelephonyManager.CALL_STATE_OFFHOOK){
                 // In a call of phone is OFF hook
                 try{
                     if(mediaPlayer.isPlaying()){
