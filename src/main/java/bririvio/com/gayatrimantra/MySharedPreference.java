@@ -25,9 +25,7 @@ public class MySharedPreference {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
         // Default 1 means the red lotus is on until a different value is saved; callers treat only
         // 1 as on.
-        int idName = pref.getInt("red_lotus", 1);
-
-        return idName;
+        return pref.getInt("red_lotus", 1);
     }
 
     public static void SaveRose(Activity activity, int value)
@@ -42,9 +40,7 @@ public class MySharedPreference {
     public static int getRose(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
-        int idName = pref.getInt("rose", 1);
-
-        return idName;
+        return pref.getInt("rose", 1);
     }
 
     public static void SaveFlower(Activity activity, int value)
@@ -59,9 +55,7 @@ public class MySharedPreference {
     public static int getFlower(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
-        int idName = pref.getInt("flower", 1);
-
-        return idName;
+        return pref.getInt("flower", 1);
     }
 
     public static void SaveSunFlower(Activity activity, int value)
@@ -76,9 +70,7 @@ public class MySharedPreference {
     public static int getSunFlower(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
-        int idName = pref.getInt("sunflower", 1);
-
-        return idName;
+        return pref.getInt("sunflower", 1);
     }
 
     public static void SaveTextSize(Activity activity, int value)
@@ -94,9 +86,7 @@ public class MySharedPreference {
     {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
         // Default text size is 27 when none has been saved.
-        int idName = pref.getInt("textsize", 27);
-
-        return idName;
+        return pref.getInt("textsize", 27);
     }
 
     public static void SaveImageSwitchingTime(Activity activity, int value)
@@ -115,8 +105,6 @@ public class MySharedPreference {
     public static int getImageSwitchingTime(Activity activity)
     {
         SharedPreferences pref = activity.getSharedPreferences("MyPrefName", Context.MODE_PRIVATE);
-        int idName = pref.getInt("imagetime", 1);
-
-        return idName;
+        return pref.getInt("imagetime", 1);
     }
 }
