@@ -174,21 +174,21 @@ public class FirstActivity extends AppCompatActivity {
         mContainer.clearEmojis();
         // Each flower is shown only when its stored flag is exactly 1; a missing key also reads as
         // 1, so all show by default.
-        int value = MySharedPreference.getRedLotus(this);
-        if(value == 1){
+        int redLotus = MySharedPreference.getRedLotus(this);
+        if(redLotus == 1){
             mContainer.addEmoji(R.mipmap.lotus);
         }
-        int value1 = MySharedPreference.getRose(this);
-        if(value1 == 1){
+        int rose = MySharedPreference.getRose(this);
+        if(rose == 1){
             mContainer.addEmoji(R.mipmap.rose);
         }
-        int value2 = MySharedPreference.getFlower(this);
-        if(value2 == 1){
+        int flower = MySharedPreference.getFlower(this);
+        if(flower == 1){
             mContainer.addEmoji(R.mipmap.flower);
         }
-        int value3 = MySharedPreference.getSunFlower(this);
-        Log.d("Flower","A "+value3);
-        if(value3 == 1){
+        int sunFlower = MySharedPreference.getSunFlower(this);
+        Log.d("Flower","A "+sunFlower);
+        if(sunFlower == 1){
             mContainer.addEmoji(R.mipmap.sunflower);
         }
 

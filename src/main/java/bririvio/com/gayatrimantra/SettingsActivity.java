@@ -115,12 +115,12 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        // This local flag hides the field of the same name. The checkboxes are set before their
-        // listeners exist, so the restore does not trigger a save.
-        int flag = MySharedPreference.getRedLotus(SettingsActivity.this);
+        // The checkboxes are set before their listeners exist, so the restore does not trigger a
+        // save.
+        int redlotusflag = MySharedPreference.getRedLotus(SettingsActivity.this);
 
         // Only a stored 1 counts as checked; any other value leaves the box unchecked.
-        if (flag == 1) {
+        if (redlotusflag == 1) {
             red_lotus_check.setChecked(true);
         } else {
             red_lotus_check.setChecked(false);
